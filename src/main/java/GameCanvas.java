@@ -85,7 +85,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     }
 
     public final void shutdown() { //midlet DOWN
-        MenuScreen.highScores.save();
+        MenuScreen.scoreStore.save();
         GameCanvas.midlet.quit();
     }
 

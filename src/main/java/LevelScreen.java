@@ -4,15 +4,19 @@ import javax.microedition.lcdui.Graphics;
  * Each state has its own update behaviour. setState maps states above 21 onto shared applyState
  * indices.
  */
-public final class LevelScreen extends MenuScreen {
+public final class LevelScreen extends com.motionstudio.b {
 	public static int globalTick = 0;
 	int state;
 	int startTick;
 	int waitFrames = 0;
 	
-	LevelScreen(ScoreSyncThread s) {
+	LevelScreen(com.motionstudio.Animation s) {
 		super(s);
 		startTick = globalTick;
+	}
+	
+	protected final int getAnimState() {
+		return state;
 	}
 	
 	protected final void paintScreen(Graphics g) {
@@ -54,12 +58,12 @@ public final class LevelScreen extends MenuScreen {
 			updateKeys(false, false);
 			// The timeout is checked only when the two turn flags are 0/1 or 1/0. Any other pair
 			// stays in this state.
-			if (GameState.userTurn == 0 && GameState.opponentTurn == 1) {
+			if (PenaltyKickScreen.userTurn == 0 && PenaltyKickScreen.opponentTurn == 1) {
 				if (isTimeUp()) {
 					setState(1);
 					return;
 				}
-			} else if (GameState.userTurn == 1 && GameState.opponentTurn == 0) {
+			} else if (PenaltyKickScreen.userTurn == 1 && PenaltyKickScreen.opponentTurn == 0) {
 				if (isTimeUp()) {
 					setState(1);
 					return;
@@ -123,14 +127,14 @@ public final class LevelScreen extends MenuScreen {
 			}
 			break;
 		case 11 :
-			if (GameState.userTurn == 0 && GameState.opponentTurn == 1) {
+			if (PenaltyKickScreen.userTurn == 0 && PenaltyKickScreen.opponentTurn == 1) {
 				setCountdown(-1);
 				updateKeys(false, false);
 				if (isTimeUp()) {
 					setState(1);
 					return;
 				}
-			} else if (GameState.userTurn == 1 && GameState.opponentTurn == 0) {
+			} else if (PenaltyKickScreen.userTurn == 1 && PenaltyKickScreen.opponentTurn == 0) {
 				setCountdown(-1);
 				updateKeys(false, false);
 				if (isTimeUp()) {

@@ -18,7 +18,7 @@ public class MainMidlet extends MIDlet {
     }
 
     public final void destroyApp(boolean unconditional) {
-        MenuScreen.highScores.save();
+        MenuScreen.scoreStore.save();
 
     }
 

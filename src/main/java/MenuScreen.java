@@ -475,7 +475,7 @@ public final class MenuScreen
                                 introImage = null;
                             }
 
-                            PenaltyKickScreen.charIndex = 0;
+                            PenaltyKickScreen.characterSel = 0;
                             PenaltyKickScreen.restartPending = true;
                             PenaltyKickScreen.setState(0);
                              System.out.println("00");
@@ -540,43 +540,43 @@ public final class MenuScreen
                         textLines.removeAllElements();
                     }
                     // Leaving from the in-game menu: game images that are still null are reloaded
-                    // before the game resumes. walkFrames is reallocated first, so both walk
+                    // before the game resumes. playerFrames is reallocated first, so both walk
                     // frames are always reloaded.
                     if (PenaltyKickScreen.leavingGame) { //reload the game images before going back to the game
-                        PenaltyKickScreen.walkFrames = new Image[2];
+                        PenaltyKickScreen.playerFrames = new Image[2];
                         try {
-                            if (PenaltyKickScreen.walkFrames[0] == null) {
-                                PenaltyKickScreen.walkFrames[0] = Image.createImage("/op_walk01.png");
+                            if (PenaltyKickScreen.playerFrames[0] == null) {
+                                PenaltyKickScreen.playerFrames[0] = Image.createImage("/op_walk01.png");
                             }
-                            if (PenaltyKickScreen.walkFrames[1] == null) {
-                                PenaltyKickScreen.walkFrames[1] = Image.createImage("/op_walk03.png");
+                            if (PenaltyKickScreen.playerFrames[1] == null) {
+                                PenaltyKickScreen.playerFrames[1] = Image.createImage("/op_walk03.png");
                             }
-                            if (PenaltyKickScreen.rightImage == null) {
-                                PenaltyKickScreen.rightImage = Image.createImage("/right.png");
+                            if (PenaltyKickScreen.imgRight == null) {
+                                PenaltyKickScreen.imgRight = Image.createImage("/right.png");
                             }
-                            if (PenaltyKickScreen.wrongImage == null) {
-                                PenaltyKickScreen.wrongImage = Image.createImage("/wrong.png");
+                            if (PenaltyKickScreen.imgWrong == null) {
+                                PenaltyKickScreen.imgWrong = Image.createImage("/wrong.png");
                             }
-                            if (PenaltyKickScreen.flyingDinoImage == null) {
-                                PenaltyKickScreen.flyingDinoImage = Image.createImage("/flyingdino.png");
+                            if (PenaltyKickScreen.imgFlyingDino == null) {
+                                PenaltyKickScreen.imgFlyingDino = Image.createImage("/flyingdino.png");
                             }
-                            if (PenaltyKickScreen.timeImage == null) {
-                                PenaltyKickScreen.timeImage = Image.createImage("/time.png");
+                            if (PenaltyKickScreen.imgTime == null) {
+                                PenaltyKickScreen.imgTime = Image.createImage("/time.png");
                             }
-                            if (PenaltyKickScreen.lockImage == null) {
-                                PenaltyKickScreen.lockImage = Image.createImage("/lock.png");
+                            if (PenaltyKickScreen.imgLock == null) {
+                                PenaltyKickScreen.imgLock = Image.createImage("/lock.png");
                             }
-                            if (PenaltyKickScreen.arrowRightImage == null) {
-                                PenaltyKickScreen.arrowRightImage = Image.createImage("/ar.png");
+                            if (PenaltyKickScreen.imgArrowRight == null) {
+                                PenaltyKickScreen.imgArrowRight = Image.createImage("/ar.png");
                             }
-                            if (PenaltyKickScreen.arrowLeftImage == null) {
-                                PenaltyKickScreen.arrowLeftImage = Image.createImage("/al.png");
+                            if (PenaltyKickScreen.imgArrowLeft == null) {
+                                PenaltyKickScreen.imgArrowLeft = Image.createImage("/al.png");
                             }
-                            if (PenaltyKickScreen.arrowsImage == null) {
-                                PenaltyKickScreen.arrowsImage = Image.createImage("/arrows.png");
+                            if (PenaltyKickScreen.imgArrows == null) {
+                                PenaltyKickScreen.imgArrows = Image.createImage("/arrows.png");
                             }
-                            if (PenaltyKickScreen.blackArrowsImage == null) {
-                                PenaltyKickScreen.blackArrowsImage = Image.createImage("/black_arrows.png");
+                            if (PenaltyKickScreen.imgBlackArrows == null) {
+                                PenaltyKickScreen.imgBlackArrows = Image.createImage("/black_arrows.png");
                             }
                         } catch (Exception e) {
                             System.out.println("Problem in loading game-screen images from menu-screen case HOW2PLAY_PAGE:");

@@ -86,10 +86,10 @@ final class PenaltyKickScreen {
     static boolean ballCaught;
     static boolean timedOut;
 
-    public static BallSprite watermelonSprite;
-    public static BallSprite resultSprite;
-    public static PlayerSprite userPlayerSprite;
-    public static PlayerSprite opponentPlayerSprite;
+    public static DeflectAnimation watermelonSprite;
+    public static DeflectAnimation resultSprite;
+    public static LevelScreen userPlayerSprite;
+    public static LevelScreen opponentPlayerSprite;
 
     /** clocking variables */
     static int powerBarX;
@@ -307,8 +307,8 @@ final class PenaltyKickScreen {
         level = 1;
 
         System.out.println("initializeAllVariables()");
-        watermelonSprite = new BallSprite(animation);
-        resultSprite = new BallSprite(animation);
+        watermelonSprite = new DeflectAnimation(animation);
+        resultSprite = new DeflectAnimation(animation);
     }
 
     /**
@@ -2845,14 +2845,14 @@ final class PenaltyKickScreen {
                 characterImage = Image.createImage("/Character" + opponentCharacter + ".png");
             }
             com.motionstudio.Animation opponentAnimation = new com.motionstudio.Animation("/Character" + opponentCharacter + ".anu", characterImage, false);
-            userPlayerSprite = new PlayerSprite(opponentAnimation);
+            userPlayerSprite = new LevelScreen(opponentAnimation);
             userPlayerSprite.setPosition(64, 82);
             characterImage = null;
             if (characterImage == null) {
                 characterImage = Image.createImage("/Character" + userCharacter + ".png");
             }
             com.motionstudio.Animation userAnimation = new com.motionstudio.Animation("/Character" + userCharacter + ".anu", characterImage, false);
-            opponentPlayerSprite = new PlayerSprite(userAnimation);
+            opponentPlayerSprite = new LevelScreen(userAnimation);
             opponentPlayerSprite.setPosition(64, 82);
             characterImage = null;
         } catch (Exception e) {

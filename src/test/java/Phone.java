@@ -1,0 +1,62 @@
+import javax.microedition.lcdui.Image;
+
+import org.microemu.app.Headless;
+
+/**
+ * Starts MainMidlet in MicroEmulator's headless runner inside the test JVM and drives the
+ * game's own GameCanvas: its frame loop is stopped, and each frame() is one paint, as the loop
+ * would make it.
+ */
+final class Phone {
+
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5;
+    static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, CLEAR = -8, STAR = '*';
+
+    static GameCanvas canvas;
+    static Image screen;
+
+    static void start(String... options) throws Exception {
+        String[] args = new String[options.length + 2];
+        args[0] = "--usesystemclassloader";
+        System.arraycopy(options, 0, args, 1, options.length);
+        args[args.length - 1] = "MainMidlet";
+        GameCanvas.midlet = null;
+        Headless.main(args);
+        for (int i = 0; i < 100 && (GameCanvas.midlet == null || GameCanvas.midlet.canvas == null); i++) {
+            Thread.sleep(50);
+        }
+        canvas = GameCanvas.midlet.canvas;
+        Thread loop = canvas.thread;
+        canvas.thread = null;
+        loop.join();
+        Thread.sleep(200);
+        screen = Image.createImage(176, 220);
+    }
+
+    static void frame() {
+        canvas.paint(screen.getGraphics());
+    }
+
+    static void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            frame();
+        }
+    }
+
+    /** Presses a key and paints the frame that reads it. */
+    static void press(int keyCode) {
+        GameCanvas.lastKeyTime = 0;
+        canvas.keyPressed(keyCode);
+        frame();
+    }
+
+    /** From the start to the main menu, as a user gets there. */
+    static void toMainMenu() {
+        frames(50);
+        press('5');
+        frames(40);
+        press(RIGHT_SOFT);
+        frames(12);
+        press(RIGHT_SOFT);
+    }
+}
