@@ -18,7 +18,7 @@ public final class ScoreSyncThread extends Thread {
 
             case 0:
                 try {
-                    String web_path_getScores = "http://203.0.113.10/wapsite/ShowScore.asp?game=CPK&series=40&top=5";
+                    String web_path_getScores = GameCanvas.midlet.getAppProperty("Score-Server") + "/wapsite/ShowScore.asp?game=CPK&series=40&top=5";
 
                     connection = (HttpConnection) Connector.open(web_path_getScores);
                     inputStream = connection.openInputStream();
@@ -81,7 +81,7 @@ public final class ScoreSyncThread extends Thread {
             case 1:
                 try {
 
-                    String web_path_getScores = "http://203.0.113.10/wapsite/SubmitScore.asp?game=CPK&name=" + MenuScreen.playerName + "&score=" + MenuScreen.playerScore + "&series=40";
+                    String web_path_getScores = GameCanvas.midlet.getAppProperty("Score-Server") + "/wapsite/SubmitScore.asp?game=CPK&name=" + MenuScreen.playerName + "&score=" + MenuScreen.playerScore + "&series=40";
 
                     connection = (HttpConnection) Connector.open(web_path_getScores);
                     // asking for the response code sends the request

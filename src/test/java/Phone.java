@@ -1,3 +1,5 @@
+import java.util.function.BooleanSupplier;
+
 import javax.microedition.lcdui.Image;
 
 import org.microemu.app.Headless;
@@ -40,6 +42,14 @@ final class Phone {
     static void frames(int n) {
         for (int i = 0; i < n; i++) {
             frame();
+        }
+    }
+
+    /** Paints frames, as the game's loop does, until the condition holds or five seconds pass. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            frame();
+            Thread.sleep(20);
         }
     }
 
