@@ -2990,12 +2990,11 @@ final class PenaltyKickScreen {
         // Nudge the value away from the previous result.
         if (result == lastRandom) {
             result += range / 3;
-            // Both corrections use the raw result, which is compared with the caller's max as
-            // given and not with min + range. The adjusted value is the one remembered for the
-            // next call.
+            // Both corrections keep the raw result within 0..range. The adjusted value is the one
+            // remembered for the next call.
             if (result <= 0) {
                 result += range / 2;
-            } else if (result >= max) {
+            } else if (result >= range) {
                 result -= range / 2;
             }
         }
