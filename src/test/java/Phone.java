@@ -1,3 +1,4 @@
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Image;
@@ -45,11 +46,11 @@ final class Phone {
         }
     }
 
-    /** Paints frames, as the game's loop does, until the condition holds or five seconds pass. */
+    /** Paints frames, as the game's loop does, until the condition holds or 2000 frames pass. */
     static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             frame();
-            Thread.sleep(20);
+            Thread.sleep(5);
         }
     }
 
@@ -68,5 +69,28 @@ final class Phone {
         press(RIGHT_SOFT);
         frames(12);
         press(RIGHT_SOFT);
+    }
+
+    /** From the main menu through New Game (or Play Again), the player and the match cards into the first kick. */
+    static void toMatch() throws InterruptedException {
+        press('5');
+        until(() -> PenaltyKickScreen.state == PenaltyKickScreen.STATE_14_CHOOSECHARACTER
+                || PenaltyKickScreen.state == PenaltyKickScreen.STATE_20_MATCHDESC);
+        toKick();
+    }
+
+    /** From choose player or the match cards into the kick. */
+    static void toKick() {
+        while (PenaltyKickScreen.state != PenaltyKickScreen.STATE_21_MATCHLOADING) {
+            press(RIGHT_SOFT);
+        }
+        press('5');
+    }
+
+    /** A private static field of the game's, read as the screen would show it. */
+    static Object hidden(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Scanner;
@@ -42,9 +41,7 @@ public class ScoreServerTest {
     }
 
     static String[] table(String name) throws Exception {
-        Field field = MenuScreen.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return Arrays.copyOf((String[]) field.get(null), 3);
+        return Arrays.copyOf((String[]) Phone.hidden(MenuScreen.class, name), 3);
     }
 
     @Test
