@@ -150,20 +150,15 @@ public class GameRulesTest {
         assertEquals(text, joined.toString());
     }
 
-    static String[] hallOfFame(String name) throws ReflectiveOperationException {
-        String[] table = (String[]) Phone.hidden(MenuScreen.class, name);
-        return new String[] {table[0], table[1], table[2]};
-    }
-
     @Test
     public void loadScoresReadsPairsWithATrailingSeparatorAndNullAsEmpty() throws Exception {
         MenuScreen.scoreLoaded = false;
         MenuScreen.loadScores("ANN~~70~~BOB~~60~~");
         assertTrue(MenuScreen.scoreLoaded);
-        assertArrayEquals(new String[] {"ANN", "BOB", "empty"}, hallOfFame("playerNames"));
-        assertArrayEquals(new String[] {"70", "60", "--"}, hallOfFame("playerScores"));
+        assertArrayEquals(new String[] {"ANN", "BOB", "empty"}, Phone.hallOfFame("playerNames"));
+        assertArrayEquals(new String[] {"70", "60", "--"}, Phone.hallOfFame("playerScores"));
         MenuScreen.loadScores("null~~null");
-        assertArrayEquals(new String[] {"empty", "empty", "empty"}, hallOfFame("playerNames"));
+        assertArrayEquals(new String[] {"empty", "empty", "empty"}, Phone.hallOfFame("playerNames"));
     }
 
     @Test

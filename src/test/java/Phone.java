@@ -1,4 +1,5 @@
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Image;
@@ -12,7 +13,7 @@ import org.microemu.app.Headless;
  */
 final class Phone {
 
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5;
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
     static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, CLEAR = -8, STAR = '*';
 
     static GameCanvas canvas;
@@ -92,5 +93,10 @@ final class Phone {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(null);
+    }
+
+    /** The first three rows of MenuScreen's Hall Of Fame names or scores. */
+    static String[] hallOfFame(String name) throws ReflectiveOperationException {
+        return Arrays.copyOf((String[]) hidden(MenuScreen.class, name), 3);
     }
 }

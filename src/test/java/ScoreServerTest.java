@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.Scanner;
 
 import org.junit.BeforeClass;
@@ -40,10 +39,6 @@ public class ScoreServerTest {
         return text;
     }
 
-    static String[] table(String name) throws Exception {
-        return Arrays.copyOf((String[]) Phone.hidden(MenuScreen.class, name), 3);
-    }
-
     @Test
     public void a_submitScoreSendsTheRankedNameAndScore() throws Exception {
         GameCanvas.game.checkScore(450);
@@ -73,8 +68,8 @@ public class ScoreServerTest {
         assertEquals(7, MenuScreen.screenState);
         Phone.press(Phone.LEFT_SOFT);
         Phone.until(() -> MenuScreen.scoreLoaded);
-        assertArrayEquals(new String[] {"OGG", "JA", "empty"}, table("playerNames"));
-        assertArrayEquals(new String[] {"900", "450", "--"}, table("playerScores"));
+        assertArrayEquals(new String[] {"OGG", "JA", "empty"}, Phone.hallOfFame("playerNames"));
+        assertArrayEquals(new String[] {"900", "450", "--"}, Phone.hallOfFame("playerScores"));
 
         Phone.press(Phone.RIGHT_SOFT);
         assertEquals(2, MenuScreen.screenState);
