@@ -696,6 +696,7 @@ public final class MenuScreen
                     System.out.println(playerName +" g_iPlayerPosition "+ playerPosition);
                 }
                 if ((canvas.keysDown & 0x10000)!=0) {
+                    nameBuffer.setLength(0);
                     MenuScreen.setScreen(2);
                 }
                 if ((canvas.keysDown & 0x20000)!=0) {

@@ -793,9 +793,8 @@ final class PenaltyKickScreen {
                             opponentSide = randomInRange(1, 5);
                             if (opponentSide == 4 || opponentSide == 5) {
                                 opponentCountdown++;
-                                // Once two off-target choices have been counted, every later
-                                // choice is forced on target. The counter is not reset in this
-                                // method.
+                                // Once two off-target choices have been counted in a match,
+                                // every later choice in it is forced on target.
                                 if (opponentCountdown >= 2) {
                                     opponentSide = 1;
                                 }
@@ -1359,6 +1358,7 @@ final class PenaltyKickScreen {
                             opponentPoints = 0;
                             userPoints = 0;
                             saveCount = 0;
+                            opponentCountdown = 0;
                             for (int i = 0; i < userResults.length; i++) {
                                 userResults[i] = 0;
                                 opponentResults[i] = 0;
@@ -2443,11 +2443,11 @@ final class PenaltyKickScreen {
             ret = true;
         } else if ((angle >= 296 && angle <= 343) && (power >= (meterY + 7 + 3 + 4) && power < (meterY + 7 + 3 + 4 + 4))) {
             ret = true;
-        } else if ((angle >= 196 && angle <= 242) && (power >= (meterY + 7 + 3 + 4 + 4) && power < (meterY + 7 + 3 + 4 + 4 + 4))) {
+        } else if ((angle >= 196 && angle <= 242) && (power >= (meterY + 7 + 3 + 4 + 4) && power <= (meterY + 7 + 3 + 4 + 4 + 4))) {
             ret = true;
-        } else if ((angle >= 243 && angle <= 295) && (power >= (meterY + 7 + 3 + 4 + 4) && power < (meterY + 7 + 3 + 4 + 4 + 4))) {
+        } else if ((angle >= 243 && angle <= 295) && (power >= (meterY + 7 + 3 + 4 + 4) && power <= (meterY + 7 + 3 + 4 + 4 + 4))) {
             ret = true;
-        } else if ((angle >= 296 && angle <= 343) && (power >= (meterY + 7 + 3 + 4 + 4) && power < (meterY + 7 + 3 + 4 + 4 + 4))) {
+        } else if ((angle >= 296 && angle <= 343) && (power >= (meterY + 7 + 3 + 4 + 4) && power <= (meterY + 7 + 3 + 4 + 4 + 4))) {
             ret = true;
         } else {
             ret = false;

@@ -35,7 +35,7 @@ public final class ScoreSyncThread extends Thread {
                     if (data_length > 0) {
                         int ch;
                         for (int j = 0; j < data_length && (ch = inputStream.read()) != -1; j++) {
-                            score_string = score_string + (char) (byte) ch;
+                            score_string = score_string + (char) ch;
                         }
 
 
@@ -113,11 +113,15 @@ public final class ScoreSyncThread extends Thread {
 
     static final void closeConnection() {
         try {
-            inputStream.close();
-            inputStream = null;
+            if (inputStream != null) {
+                inputStream.close();
+                inputStream = null;
+            }
 
-            connection.close();
-            connection = null;
+            if (connection != null) {
+                connection.close();
+                connection = null;
+            }
 
         } catch (Exception e) {
         }

@@ -55,7 +55,7 @@ public class GameRulesTest {
         assertFalse(screen.isInKickZone(195, base + 3));
         assertFalse(screen.isInKickZone(344, base + 3));
         assertFalse(screen.isInKickZone(250, base + 2));
-        assertFalse(screen.isInKickZone(250, base + 15));
+        assertTrue(screen.isInKickZone(250, base + 15));
     }
 
     static void keeperFacesShot(int probability, int saveCount) {
