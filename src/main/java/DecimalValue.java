@@ -375,8 +375,7 @@ public final class DecimalValue {
 	}
 	
 	public final DecimalValue negate() {
-		DecimalValue neg = new DecimalValue(-mantissa, exponent);
-		return neg;
+		return new DecimalValue(-mantissa, exponent);
 	}
 	
 	/**

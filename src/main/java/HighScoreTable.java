@@ -11,8 +11,6 @@ public final class HighScoreTable {
     private RecordStore recordStore;
     private String storeName;
 
-    private String pendingName = new String("");
-
     public String names[] = new String[5];
     public int scores[] = new int[5];
 
@@ -141,15 +139,13 @@ public final class HighScoreTable {
     }
 
     public final void insertScore(int index, int score, String name) {
-        pendingName = name;
-
-        for (int i = (byte) scores.length - 1; i > index; --i) {
+        for (int i = scores.length - 1; i > index; --i) {
             scores[i] = scores[i - 1];
             names[i] = names[i - 1];
         }
 
         scores[index] = score;
-        names[index] = pendingName;
+        names[index] = name;
         save();
     }
 }

@@ -85,8 +85,6 @@ public final class MenuScreen
      */
     public MenuScreen(GameCanvas canvas) {
         this.canvas = canvas;
-        int[] px = {0,128,128,0};
-        int[] py = {0,0,128,128};
         setScreen(0);
     }
 

@@ -207,36 +207,6 @@ final class PenaltyKickScreen {
     int textY;
 
     public PenaltyKickScreen(GameCanvas owner) {
-        int[] arr = new int[]{15, 35, 115, 161, 208,
-            16, 54, 120, 169, 203,
-            23, 54, 114, 169, 202,
-            28, 54, 115, 166, 199};
-
-        int[] arr1 = new int[]{200, 201, 200, 201, 199,
-            173, 171, 170, 174, 164,
-            145, 139, 139, 141, 135,
-            120, 113, 113, 112, 118};
-
-        int[] arr2 = new int[]{9, 6, 7, 8, 19,
-            10, 3, 4, 5, 18,
-            11, 0, 1, 2, 17,
-            12, 14, 13, 15, 16};
-
-        int[] arr3 = new int[]{23, 45, 127, 170, 213,
-            20, 68, 131, 172, 210,
-            35, 60, 124, 177, 207,
-            32, 68, 123, 176, 207};
-
-        int[] arr4 = new int[]{200, 201, 210, 201, 196,
-            173, 172, 170, 175, 164,
-            153, 135, 139, 141, 140,
-            130, 113, 113, 110, 121};
-
-        int[] arr5 = new int[]{35, 54, 128, 170, 220,
-            25, 69, 128, 173, 215,
-            35, 65, 130, 182, 230,
-            35, 69, 126, 176, 207};
-
         this.owner = owner;
         setState(STATE_0_LOADING);
     }
@@ -1649,8 +1619,6 @@ final class PenaltyKickScreen {
                 break;
 
             case STATE_14_CHOOSECHARACTER: {
-                int stripedLevel = 0;
-                int xp = 0;
                 g.setColor(0x0);
                 g.fillRect(0, 0, 128, 128);
 
@@ -1818,11 +1786,7 @@ final class PenaltyKickScreen {
         if (keeperTick == shotDelay) {
             shotReady = true;
             kickLanded = true;
-            int[] keeperShots = {2, 3, 4, 5, 6, 7, 8, 9, 10};
-            Object selected = null;
             keeperShot = -1;
-            int row = 0;
-            int column = 0;
             if (chosenShot >= 0 && chosenShot <= 8) {
                 System.out.println("OpponentGoalKeeperShot _ g_iNoOfOpponentKick " + (opponentKickIndex + 1));
                 // Reads the pre-shuffled value for the upcoming opponent kick, a number in 0..6
@@ -1836,9 +1800,8 @@ final class PenaltyKickScreen {
                 if (probability <= correctThreshold) {
                     // Keeper sprite states run two above the shot number. Shot 4 maps to state 6,
                     // and 6 − 1 = 5 = 4 + 1 later counts as a save.
-                    int shot = chosenShot + 2;
                     System.out.println("\n\n\n Correct Shot");
-                    keeperShot = shot;
+                    keeperShot = chosenShot + 2;
                     System.out.println("g_iRandomlySelectedGoalKeeperShot " + keeperShot);
                     userPlayerSprite.setState(keeperShot);
                     return;
@@ -1871,9 +1834,8 @@ final class PenaltyKickScreen {
                         return;
                     }
                     System.out.println("\n\n\n Limited Wrong Shots");
-                    int shot = chosenShot + 2;
                     System.out.println("\n\n\n Correct Shot");
-                    keeperShot = shot;
+                    keeperShot = chosenShot + 2;
                     System.out.println("g_iRandomlySelectedGoalKeeperShot " + keeperShot);
                     userPlayerSprite.setState(keeperShot);
                     return;
@@ -2428,7 +2390,6 @@ final class PenaltyKickScreen {
 
     // True when the angle and power fall inside the goal's target cells.
     public final boolean isInKickZone(int angle, int power) {
-        int result = 0;
         boolean ret;
 
         if ((angle >= 196 && angle <= 242) && (power >= (meterY + 7 + 3) && power < (meterY + 7 + 3 + 4))) {
@@ -2458,8 +2419,6 @@ final class PenaltyKickScreen {
 
     // Determine the shot from the angle column and power row.
     public final int calculateShot() {
-        int unusedA = 0;
-        int unusedB = 0;
         int tempAng = 0;
         int tempPower = 0;
         calculatedShot = 0;
@@ -2652,9 +2611,7 @@ final class PenaltyKickScreen {
             }
         }
 
-        short rad = (short) (meterX + 23);
-
-        short centX = rad;
+        short centX = (short) (meterX + 23);
         short centY = (short) ((meterY + 21));
 
         // trigTable holds sin and cos × 1000, so the needle tip lies fieldScale pixels from the
@@ -2881,13 +2838,11 @@ final class PenaltyKickScreen {
         characterList.addElement(new Integer(2));
 
         System.out.println("TotalCharacters Size " + characterList.size());
-        Integer temp = new Integer(0);
-        temp = null;
-        userCharacter = temp = (Integer) characterList.elementAt(chosenCharacter);
+        userCharacter = (Integer) characterList.elementAt(chosenCharacter);
         System.out.println("loadCharacterData_ g_iUserSelectedCharacter " + userCharacter);
         characterList.removeElement(new Integer(userCharacter));
         System.out.println("After remove TotalCharacters Size " + characterList.size());
-        opponentCharacter = temp = (Integer) characterList.elementAt(opponentIndex);
+        opponentCharacter = (Integer) characterList.elementAt(opponentIndex);
         System.out.println("loadCharacterData_ g_iOpponentSelectedCharacter " + opponentCharacter);
         if (userCharacter == 1) {
             userIconIndex = 0;
@@ -3007,7 +2962,6 @@ final class PenaltyKickScreen {
      * to drawCount lines, or fewer on the last page, padding pixels apart at x = sideBounds − 10.
      */
     public final void drawTextLines(Graphics g, Vector lines, int drawCount, int padding, int sideBounds, int startY, int elementOffset) {
-        int numLines = lines.size();
         int startRow = elementOffset * drawCount;
         textY = startY;
 
