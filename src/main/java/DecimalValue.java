@@ -19,11 +19,10 @@ public final class DecimalValue {
 	public long mantissa;
 	public long exponent;
 	/**
-	 * This equals Long.MAX_VALUE / 100. A mantissa below it can be multiplied by 10 without
-	 * overflowing, so exponent alignment stops scaling up at this size and scales the other
-	 * operand down instead.
+	 * A mantissa below it can be multiplied by 10 without overflowing, so exponent alignment
+	 * stops scaling up at this size and scales the other operand down instead.
 	 */
-	private long digitLimit = 92233720368547758L;
+	private long digitLimit = Long.MAX_VALUE / 100;
 	
 	static {
 		// sqrt(3), built but never kept

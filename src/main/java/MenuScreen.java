@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Image;
 public final class MenuScreen
 {
     private static Vector textLines = new Vector();
-    public static final Font fontSmall = Font.getFont(0,0,Font.SIZE_SMALL);
-    public static final Font fontSmallBold = Font.getFont(0,1,Font.SIZE_SMALL);
-    public static final Font fontMediumBold = Font.getFont(0,1,Font.SIZE_MEDIUM);
-    public static final Font fontLargeBold = Font.getFont(0,1,Font.SIZE_LARGE);
+    public static final Font fontSmall = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL);
+    public static final Font fontSmallBold = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL);
+    public static final Font fontMediumBold = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_MEDIUM);
+    public static final Font fontLargeBold = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_LARGE);
     public static final char[] key0Chars = {'0'};
     public static final char[] key1Chars = {'1','.','-'};
     public static final char[] key2Chars = {'A','B','C','2'};
@@ -475,7 +475,7 @@ public final class MenuScreen
 
                             PenaltyKickScreen.characterSel = 0;
                             PenaltyKickScreen.restartPending = true;
-                            PenaltyKickScreen.setState(0);
+                            PenaltyKickScreen.setState(PenaltyKickScreen.STATE_0_LOADING);
                              System.out.println("00");
                             if (!GameCanvas.gameActive) {
                                  System.out.println("01");

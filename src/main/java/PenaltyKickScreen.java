@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Image;
 
 final class PenaltyKickScreen {
 
-    public static final javax.microedition.lcdui.Font fontSmall = javax.microedition.lcdui.Font.getFont(0, 0, 8);
-    public static final javax.microedition.lcdui.Font fontSmallBold = javax.microedition.lcdui.Font.getFont(0, 1, 8);
-    public static final javax.microedition.lcdui.Font fontMediumBold = javax.microedition.lcdui.Font.getFont(0, 1, 0);
-    public static final javax.microedition.lcdui.Font fontLargeBold = javax.microedition.lcdui.Font.getFont(0, 1, 16);
+    public static final Font fontSmall = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    public static final Font fontSmallBold = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+    public static final Font fontMediumBold = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+    public static final Font fontLargeBold = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
     /** Game state */
     public static final int STATE_0_LOADING = 0;
@@ -1368,7 +1368,7 @@ final class PenaltyKickScreen {
         }
     }
 
-    public final void paint(javax.microedition.lcdui.Graphics g) {
+    public final void paint(Graphics g) {
         g.setClip(0, 0, 128, 128);
         g.setColor(0xffffff);
         g.fillRect(0, 0, 128, 128);
@@ -1981,7 +1981,7 @@ final class PenaltyKickScreen {
      * Slides the banner between y −42 and 0 in steps of bannerStep. Six steps from −42 reach −36,
      * −30 … 0. The two flags cancel each other so only one direction is active.
      */
-    final void drawBanner(javax.microedition.lcdui.Graphics g) {
+    final void drawBanner(Graphics g) {
         // Slide banner down or up
         if (shakeUp == true) {
             shakeDown = false;
@@ -2025,7 +2025,7 @@ final class PenaltyKickScreen {
         }
     }
 
-    public final void drawMessageBoxA(javax.microedition.lcdui.Graphics g) {
+    public final void drawMessageBoxA(Graphics g) {
         int boxX = 10;
         int boxY = resultBoxY;
         int boxWidth = 108;
@@ -2039,7 +2039,7 @@ final class PenaltyKickScreen {
         g.drawRect(boxX - 1, boxY - 1, boxWidth + 1, boxHeight + 1);
     }
 
-    public final void drawMessageBoxB(javax.microedition.lcdui.Graphics g) {
+    public final void drawMessageBoxB(Graphics g) {
         int boxX = 10;
         int boxY = resultBoxYAlt;
         int boxWidth = 108;
@@ -2058,7 +2058,7 @@ final class PenaltyKickScreen {
      * banner in. Ticks 1 to resultDuration − 1 draw the verdict and write the result cell (1 goal,
      * 2 saved, 3 missed). Tick 10 adds the point. Tick nextStepTick ends the kick and swaps turns.
      */
-    final void drawResult(javax.microedition.lcdui.Graphics g) {
+    final void drawResult(Graphics g) {
         resultTick++;
         g.setColor(0x0);
         if (resultTick == 1) {
@@ -2248,7 +2248,7 @@ final class PenaltyKickScreen {
             }
         } else if (resultTick >= resultEnd && opponentKickIndex == 4) {
             g.setColor(0, 0, 0);
-            g.setFont(Font.getFont(0, 1, 16));
+            g.setFont(fontLargeBold);
 
             // Reached only on the final kick, once resultTick passes resultEnd. It shows the win,
             // lose or re-match verdict and slides the banner out.
@@ -2525,7 +2525,7 @@ final class PenaltyKickScreen {
      * kicking) or 94 (opponent kicking). It then starts the swing, the timer and the ball's idle
      * animation 20. heightRising sends it back to 138 with rising speed.
      */
-    public final void drawAimGauge(javax.microedition.lcdui.Graphics g) {
+    public final void drawAimGauge(Graphics g) {
         if (heightDropping) {
             if (((meterY > (8 + 73)) && userTurn == 0) || (userTurn == 1 && meterY > (8 + 86))) {
                 if (meterSpeed > 1) {
@@ -2669,7 +2669,7 @@ final class PenaltyKickScreen {
      * falling speed, and starts the aim panel once y is at or below 128. After kickReturning the
      * bar drops back to 138. Frames counted at rest then drive the kick.
      */
-    public final void drawTimingBar(javax.microedition.lcdui.Graphics g) {
+    public final void drawTimingBar(Graphics g) {
         // Move the power bar in and out.
         if (kickActive) {
             if (powerBarY > (8 + 100 + 9)) {
