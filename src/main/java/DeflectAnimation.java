@@ -8,8 +8,8 @@ public final class DeflectAnimation extends com.motionstudio.b {
     public static int sharedFrame = 0;
     int counter = 0;
 
-    DeflectAnimation(com.motionstudio.Animation game) {
-        super(game);
+    DeflectAnimation(com.motionstudio.Animation animation) {
+        super(animation);
         savedFrame = sharedFrame;
     }
 

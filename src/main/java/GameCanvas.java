@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class GameCanvas extends FullCanvas implements Runnable {
 
     Thread thread;
-    protected static MenuScreen game;
+    protected static MenuScreen menu;
     protected static MainMidlet midlet;
     protected static PenaltyKickScreen screen;
     static int keysDown = 0;
@@ -16,9 +16,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     static boolean gameActive;
     static long lastKeyTime = 0;
 
-    public GameCanvas(MainMidlet midlet2) {
-        midlet = midlet2;
-        GameCanvas.game = new MenuScreen(this);
+    public GameCanvas(MainMidlet midlet) {
+        GameCanvas.midlet = midlet;
+        GameCanvas.menu = new MenuScreen(this);
         this.thread = new Thread(this);
         this.thread.start();
     }
@@ -47,7 +47,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         g.translate(0, 16);
         switch (state) {
             case 0:
-                GameCanvas.game.paint(g);
+                GameCanvas.menu.paint(g);
                 return;
             case 1:
                 GameCanvas.screen.paint(g);
@@ -76,7 +76,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     public final void updateState() {
         switch (state) {
             case 0:
-                GameCanvas.game.handleInput();
+                GameCanvas.menu.handleInput();
                 return;
             case 1:
                 GameCanvas.screen.update();

@@ -17,8 +17,8 @@ public final class HighScoreTable {
     public String defaultNames[] = new String[5];
     public int defaultScores[] = new int[5];
 
-    public int count;
-    public boolean enabled;
+    public int level;
+    public boolean soundEnabled;
 
     public HighScoreTable(String storeName, String names[], int scores[]) {
         this.storeName = storeName;
@@ -39,9 +39,9 @@ public final class HighScoreTable {
             os = new ByteArrayOutputStream();
             dos = new DataOutputStream(os);
 
-            //Writing counter
-            dos.writeInt(count);
-            dos.writeBoolean(enabled);
+            //Writing level and sound setting
+            dos.writeInt(level);
+            dos.writeBoolean(soundEnabled);
 
             //Writing names and scores
             int n = names.length;
@@ -96,9 +96,9 @@ public final class HighScoreTable {
             is = new ByteArrayInputStream(data);
             dis = new DataInputStream(is);
 
-            //Reading counter
-            count = dis.readInt();
-            enabled = dis.readBoolean();
+            //Reading level and sound setting
+            level = dis.readInt();
+            soundEnabled = dis.readBoolean();
 
             //Reading names and scores
             int n = names.length;

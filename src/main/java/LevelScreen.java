@@ -10,8 +10,8 @@ public final class LevelScreen extends com.motionstudio.b {
 	int startTick;
 	int waitFrames = 0;
 	
-	LevelScreen(com.motionstudio.Animation s) {
-		super(s);
+	LevelScreen(com.motionstudio.Animation animation) {
+		super(animation);
 		startTick = globalTick;
 	}
 	

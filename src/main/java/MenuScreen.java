@@ -102,15 +102,15 @@ public final class MenuScreen
                 scoreStore = new HighScoreTable("CPK",teamNames,defaultScores);
                 scoreStore.load();
                 // An empty store means the first run. It starts at level 1 and writes 1 back so
-                // the count is never 0 afterwards.
-                if (scoreStore.count == 0) {
+                // the level is never 0 afterwards.
+                if (scoreStore.level == 0) {
                     gameLevel = 1;
-                    scoreStore.count = 1;
+                    scoreStore.level = 1;
                 } else {
-                    gameLevel = scoreStore.count; // get level from rms
+                    gameLevel = scoreStore.level; // get level from rms
                 }
-                System.out.println("get level from rms "+scoreStore.count);
-                System.out.println("get sound from rms "+scoreStore.enabled);
+                System.out.println("get level from rms "+scoreStore.level);
+                System.out.println("get sound from rms "+scoreStore.soundEnabled);
             break;
             case 1: //intro
                 wrappedText = new Vector();
@@ -674,9 +674,9 @@ public final class MenuScreen
                     }
                 }
                 if ((canvas.keysDown & 0x8000)!=0) {
-                    // The current level is copied into the store's count before shutdown, and
+                    // The current level is copied into the store's level before shutdown, and
                     // setScreen(0) reads it back as the starting level.
-                    scoreStore.count = gameLevel;
+                    scoreStore.level = gameLevel;
                     canvas.shutdown(); //exits the game
                 }
             break;

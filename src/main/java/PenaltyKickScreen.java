@@ -1229,7 +1229,7 @@ final class PenaltyKickScreen {
             case STATE_6_GAMEOVER:
                 if ((GameCanvas.keysDown & 0x4020) != 0) {
                     // The reached level is kept as the highest unlocked level before restarting.
-                    GameCanvas.game.checkScore(score);
+                    GameCanvas.menu.checkScore(score);
                     if (level >= MenuScreen.gameLevel) {
                         MenuScreen.gameLevel = level;
                     }
@@ -1248,7 +1248,7 @@ final class PenaltyKickScreen {
 
             case STATE_8_FINALMESSAGE:
                 if ((GameCanvas.keysDown & 0x4020) != 0) {
-                    GameCanvas.game.checkScore(score);
+                    GameCanvas.menu.checkScore(score);
                     if (level >= MenuScreen.gameLevel) {
                         MenuScreen.gameLevel = level;
                     }

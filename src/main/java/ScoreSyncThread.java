@@ -81,9 +81,9 @@ public final class ScoreSyncThread extends Thread {
             case 1:
                 try {
 
-                    String web_path_getScores = GameCanvas.midlet.getAppProperty("Score-Server") + "/wapsite/SubmitScore.asp?game=CPK&name=" + MenuScreen.playerName + "&score=" + MenuScreen.playerScore + "&series=40";
+                    String web_path_submitScore = GameCanvas.midlet.getAppProperty("Score-Server") + "/wapsite/SubmitScore.asp?game=CPK&name=" + MenuScreen.playerName + "&score=" + MenuScreen.playerScore + "&series=40";
 
-                    connection = (HttpConnection) Connector.open(web_path_getScores);
+                    connection = (HttpConnection) Connector.open(web_path_submitScore);
                     // asking for the response code sends the request
                     connection.getResponseCode();
 

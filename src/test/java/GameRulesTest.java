@@ -167,8 +167,8 @@ public class GameRulesTest {
         assertEquals(-1, table.findInsertIndex(10));
         assertEquals(4, table.findInsertIndex(11));
         assertEquals(0, table.findInsertIndex(60));
-        table.count = 3;
-        table.enabled = true;
+        table.level = 3;
+        table.soundEnabled = true;
         table.insertScore(1, 45, "N");
         assertArrayEquals(new String[] {"A", "N", "B", "C", "D"}, table.names);
         assertArrayEquals(new int[] {50, 45, 40, 30, 20}, table.scores);
@@ -177,7 +177,7 @@ public class GameRulesTest {
         loaded.load();
         assertArrayEquals(table.names, loaded.names);
         assertArrayEquals(table.scores, loaded.scores);
-        assertEquals(3, loaded.count);
-        assertTrue(loaded.enabled);
+        assertEquals(3, loaded.level);
+        assertTrue(loaded.soundEnabled);
     }
 }

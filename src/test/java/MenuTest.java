@@ -75,7 +75,7 @@ public class MenuTest {
         Phone.press(Phone.LEFT_SOFT);
         HighScoreTable stored = new HighScoreTable("CPK", new String[5], new int[5]);
         stored.load();
-        assertEquals(2, stored.count);
+        assertEquals(2, stored.level);
         assertEquals("KEPT", stored.names[0]);
         Phone.until(() -> MIDletBridge.getCurrentMIDlet() != GameCanvas.midlet);
         assertNotSame(GameCanvas.midlet, MIDletBridge.getCurrentMIDlet());

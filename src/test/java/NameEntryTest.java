@@ -9,7 +9,7 @@ public class NameEntryTest {
     public void multiTapDeleteEmptyOkAndOkStoresTheNameAtItsRank() throws Exception {
         Phone.start();
         Phone.toMainMenu();
-        GameCanvas.game.checkScore(35);
+        GameCanvas.menu.checkScore(35);
         assertEquals(11, MenuScreen.screenState);
         Phone.press(Phone.LEFT_SOFT);
         assertEquals(11, MenuScreen.screenState);

@@ -41,7 +41,7 @@ public class ScoreServerTest {
 
     @Test
     public void a_submitScoreSendsTheRankedNameAndScore() throws Exception {
-        GameCanvas.game.checkScore(450);
+        GameCanvas.menu.checkScore(450);
         assertEquals(11, MenuScreen.screenState);
         Phone.press('5');
         Phone.press('2');

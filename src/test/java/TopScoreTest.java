@@ -13,7 +13,7 @@ public class TopScoreTest {
         System.setProperty("user.home", Files.createTempDirectory("phone").toString());
         Phone.start("--rms", "file");
         Phone.toMainMenu();
-        GameCanvas.game.checkScore(45);
+        GameCanvas.menu.checkScore(45);
         Phone.press('6');
         Phone.press(Phone.LEFT_SOFT);
 
