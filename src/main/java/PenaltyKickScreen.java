@@ -79,8 +79,8 @@ final class PenaltyKickScreen {
     static boolean kickLanded;
     static boolean shotDecided;
     static boolean randomPending;
-    static boolean shakeUp;
-    static boolean shakeDown;
+    static boolean bannerSlidingIn;
+    static boolean bannerSlidingOut;
     static boolean scorePopup;
     static boolean blinkDone;
     static boolean ballCaught;
@@ -167,7 +167,7 @@ final class PenaltyKickScreen {
     static int randomIndex;
     static int userIconIndex;
     static int opponentIconIndex;
-    static int scrollOffset;
+    static int vsFrames;
     static int unlockedLevel;
 
     /** Result variables */
@@ -175,12 +175,12 @@ final class PenaltyKickScreen {
     DecimalValue scratchFixed = new DecimalValue(0L, 0L);
     // Sine and cosine values per degree, scaled by 1000.
     short[][] trigTable = new short[2][361];
-    static short ballX;
-    static short ballY;
-    static short defaultFieldScale = 15;
-    static short fieldScale = defaultFieldScale;
+    static short needleX;
+    static short needleY;
+    static short defaultNeedleLength = 15;
+    static short needleLength = defaultNeedleLength;
     static short angle;
-    static short angleStepShort;
+    static short angleStep;
     static int[] userResults = {0, 0, 0, 0, 0};
     static int[] opponentResults = {0, 0, 0, 0, 0};
     static int[] usedShots = new int[7];
@@ -292,7 +292,7 @@ final class PenaltyKickScreen {
         switch (level) {
             case 1:
                 powerStep = 1;
-                angleStepShort = 13;
+                angleStep = 13;
                 kickStartStep = 1;
                 kickZoneEnd = 6;
                 kickZoneStart = 3;
@@ -302,7 +302,7 @@ final class PenaltyKickScreen {
 
             case 2:
                 powerStep = 1;
-                angleStepShort = 13;
+                angleStep = 13;
                 kickStartStep = 1;
                 kickZoneEnd = 6;
                 kickZoneStart = 3;
@@ -312,7 +312,7 @@ final class PenaltyKickScreen {
 
             case 3:
                 powerStep = 1;
-                angleStepShort = 13;
+                angleStep = 13;
                 kickStartStep = 1;
                 kickZoneEnd = 6;
                 kickZoneStart = 3;
@@ -322,7 +322,7 @@ final class PenaltyKickScreen {
 
             case 4:
                 powerStep = 1;
-                angleStepShort = 13;
+                angleStep = 13;
                 kickStartStep = 1;
                 kickZoneEnd = 6;
                 kickZoneStart = 4;
@@ -332,7 +332,7 @@ final class PenaltyKickScreen {
 
             case 5:
                 powerStep = 1;
-                angleStepShort = 13;
+                angleStep = 13;
                 kickStartStep = 1;
                 kickZoneEnd = 7;
                 kickZoneStart = 4;
@@ -342,7 +342,7 @@ final class PenaltyKickScreen {
 
             case 6:
                 powerStep = 1;
-                angleStepShort = 13;
+                angleStep = 13;
                 kickStartStep = 1;
                 kickZoneEnd = 7;
                 kickZoneStart = 5;
@@ -352,7 +352,7 @@ final class PenaltyKickScreen {
 
             case 7:
                 powerStep = 1;
-                angleStepShort = 13;
+                angleStep = 13;
                 kickStartStep = 1;
                 kickZoneEnd = 7;
                 kickZoneStart = 5;
@@ -362,7 +362,7 @@ final class PenaltyKickScreen {
 
             case 8:
                 powerStep = 1;
-                angleStepShort = 13;
+                angleStep = 13;
                 kickStartStep = 1;
                 kickZoneEnd = 7;
                 kickZoneStart = 5;
@@ -1319,7 +1319,7 @@ final class PenaltyKickScreen {
                         if (textLines.size() != 0) {
                             textLines.removeAllElements();
                         }
-                        scrollOffset = 0;
+                        vsFrames = 0;
                         textBuffer.setLength(0);
                         matchStage++;
                         if (matchStage == 3) {
@@ -1344,7 +1344,7 @@ final class PenaltyKickScreen {
                         if (textLines.size() != 0) {
                             textLines.removeAllElements();
                         }
-                        scrollOffset = 0;
+                        vsFrames = 0;
                         textBuffer.setLength(0);
                         setState(STATE_14_CHOOSECHARACTER);
                     }
@@ -1559,7 +1559,7 @@ final class PenaltyKickScreen {
                 }
                 g.setClip(0, 0, 128, 128);
 
-                if (shakeDown || shakeUp) {
+                if (bannerSlidingOut || bannerSlidingIn) {
                     drawBanner(g);
                 }
                 // Everything below y 128 is blacked out.
@@ -1697,9 +1697,9 @@ final class PenaltyKickScreen {
                     textBuffer.setLength(0);
                     // The paint frame counts the VS screen's 10 frames and moves on to the
                     // opponent card.
-                    scrollOffset++;
-                    if (scrollOffset == 10 && matchStage == 1) {
-                        scrollOffset = 0;
+                    vsFrames++;
+                    if (vsFrames == 10 && matchStage == 1) {
+                        vsFrames = 0;
                         matchStage = 2;
                     }
 
@@ -1983,18 +1983,18 @@ final class PenaltyKickScreen {
      */
     final void drawBanner(Graphics g) {
         // Slide banner down or up
-        if (shakeUp == true) {
-            shakeDown = false;
+        if (bannerSlidingIn == true) {
+            bannerSlidingOut = false;
             if (bannerY <= (0 - bannerStep)) {
                 bannerY += bannerStep;
             }
         }
-        if (shakeDown == true) {
-            shakeUp = false;
+        if (bannerSlidingOut == true) {
+            bannerSlidingIn = false;
             if (bannerY >= ((-42) + bannerStep)) {
                 bannerY -= bannerStep;
             } else {
-                shakeDown = false;
+                bannerSlidingOut = false;
             }
         }
 
@@ -2062,8 +2062,8 @@ final class PenaltyKickScreen {
         resultTick++;
         g.setColor(0x0);
         if (resultTick == 1) {
-            shakeUp = true;
-            shakeDown = false;
+            bannerSlidingIn = true;
+            bannerSlidingOut = false;
         } else if (resultTick == 10) {
             if (userTurn == 0 && opponentTurn == 1) {
                 // The point is read from the cell written on ticks 1–9, so the verdict must be
@@ -2282,8 +2282,8 @@ final class PenaltyKickScreen {
                         nextStepTick = 5 + resultDuration;
                         System.out.println("\n\n YOU WIN \n\n");
                     }
-                    shakeDown = true;
-                    shakeUp = false;
+                    bannerSlidingOut = true;
+                    bannerSlidingIn = false;
                 } else {
                     g.setClip(0, 0, 128, 128);
 
@@ -2293,8 +2293,8 @@ final class PenaltyKickScreen {
                     g.drawString("CONGO!!! YOU WIN", 64, resultBoxYAlt + resultTextOffset, Graphics.TOP | Graphics.HCENTER);
                     g.drawString("PROCEED TO THE NEXT MATCH ...", 64, resultBoxYAlt + resultTextOffset + resultSubOffset, Graphics.TOP | Graphics.HCENTER);
 
-                    shakeDown = true;
-                    shakeUp = false;
+                    bannerSlidingOut = true;
+                    bannerSlidingIn = false;
                 }
             } else if (userPoints < opponentPoints) {
                 drawMessageBoxB(g);
@@ -2303,8 +2303,8 @@ final class PenaltyKickScreen {
                 g.setFont(fontLargeBold);
                 g.drawString("YOU LOSE", 64, resultBoxYAlt + resultTextOffset, Graphics.TOP | Graphics.HCENTER);
 
-                shakeDown = true;
-                shakeUp = false;
+                bannerSlidingOut = true;
+                bannerSlidingIn = false;
             } else {
                 drawMessageBoxB(g);
 
@@ -2312,8 +2312,8 @@ final class PenaltyKickScreen {
                 g.setFont(fontLargeBold);
                 g.drawString("RE-MATCH", 64, resultBoxYAlt + resultTextOffset, Graphics.TOP | Graphics.HCENTER);
 
-                shakeDown = true;
-                shakeUp = false;
+                bannerSlidingOut = true;
+                bannerSlidingIn = false;
             }
         }
 
@@ -2379,8 +2379,8 @@ final class PenaltyKickScreen {
                 // Re-match.
                 setState(STATE_20_MATCHDESC);
             }
-            shakeDown = true;
-            shakeUp = false;
+            bannerSlidingOut = true;
+            bannerSlidingIn = false;
             resultPending = false;
             resultTick = 0;
             // The kick is over, swap kicker and keeper.
@@ -2591,18 +2591,18 @@ final class PenaltyKickScreen {
 
         g.drawImage(imgArrows, meterX + 5, meterY + 1, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, 128, 128);
-        // The needle bounces between 180 and 360 in steps of angleStepShort. With step 13 it goes
+        // The needle bounces between 180 and 360 in steps of angleStep. With step 13 it goes
         // 360, 347, 334 … and is clamped at 180, so trigTable is only read within 180..360.
         if (swingActive) {
             if (angle >= 0 && angleDecreasing) {
-                angle -= angleStepShort;
+                angle -= angleStep;
                 if (angle <= 180) {
                     angle = 180;
                     angleDecreasing = false;
                     angleIncreasing = true;
                 }
             } else if (angle <= 360 && angleIncreasing) {
-                angle += angleStepShort;
+                angle += angleStep;
                 if (angle >= 360) {
                     angle = 360;
                     angleDecreasing = true;
@@ -2614,22 +2614,22 @@ final class PenaltyKickScreen {
         short centX = (short) (meterX + 23);
         short centY = (short) ((meterY + 21));
 
-        // trigTable holds sin and cos × 1000, so the needle tip lies fieldScale pixels from the
+        // trigTable holds sin and cos × 1000, so the needle tip lies needleLength pixels from the
         // hub. At angle 270 the sin entry is −1000 and the cos entry 0, so the tip is 15 px
         // straight above the hub. At 180 the cos of −180 is −1000, so the tip is 15 px to the
         // left.
-        ballX = (short) (centX + fieldScale * (trigTable[1][angle]) / 1000);
-        ballY = (short) (centY + fieldScale * (trigTable[0][angle]) / 1000);
+        needleX = (short) (centX + needleLength * (trigTable[1][angle]) / 1000);
+        needleY = (short) (centY + needleLength * (trigTable[0][angle]) / 1000);
 
         g.setColor(255, 255, 255);
 
         g.setStrokeStyle(Graphics.SOLID);
         // Five lines from hub points 1 px apart give a needle about 5 px wide.
-        g.drawLine(centX - 2, centY, ballX, ballY);
-        g.drawLine(centX - 1, centY, ballX, ballY);
-        g.drawLine(centX, centY, ballX, ballY);
-        g.drawLine(centX + 1, centY, ballX, ballY);
-        g.drawLine(centX + 2, centY, ballX, ballY);
+        g.drawLine(centX - 2, centY, needleX, needleY);
+        g.drawLine(centX - 1, centY, needleX, needleY);
+        g.drawLine(centX, centY, needleX, needleY);
+        g.drawLine(centX + 1, centY, needleX, needleY);
+        g.drawLine(centX + 2, centY, needleX, needleY);
 
         if (swingActive == true) {
             // Move power gauge
@@ -2913,7 +2913,7 @@ final class PenaltyKickScreen {
                 if (textLines.size() != 0) {
                     textLines.removeAllElements();
                 }
-                scrollOffset = 0;
+                vsFrames = 0;
                 textBuffer.setLength(0);
                 userPlayerSprite = null;
                 opponentPlayerSprite = null;
