@@ -26,91 +26,91 @@ public final class DeflectAnimation extends com.motionstudio.b {
         switch (animState) {
             case 0:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 1:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 2:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 3:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 4:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 5:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 6:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 7:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 8:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 9:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 10:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 11:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 12:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 13:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 14:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 15:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 16:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 17:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 18:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 19:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 20:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 21:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 if (PenaltyKickScreen.keeperSaveShown) {
                     counter = counter + 1;
                 }
@@ -123,7 +123,7 @@ public final class DeflectAnimation extends com.motionstudio.b {
                 return;
             case 22:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
 
                 if (PenaltyKickScreen.keeperSaveShown) {
                     counter = counter + 1;
@@ -135,7 +135,7 @@ public final class DeflectAnimation extends com.motionstudio.b {
                 return;
             case 23:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
 
                 if (PenaltyKickScreen.keeperSaveShown) {
                     counter = counter + 1;
@@ -147,7 +147,7 @@ public final class DeflectAnimation extends com.motionstudio.b {
                 return;
             case 24:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
 
                 if (PenaltyKickScreen.keeperSaveShown) {
                     counter = counter + 1;
@@ -159,11 +159,11 @@ public final class DeflectAnimation extends com.motionstudio.b {
                 return;
             case 25:
                 setCountdown(-1);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
             case 26:
                 setCountdown(0);
-                updateKeys(false, false);
+                nextFrame(false, false);
                 return;
 
         }

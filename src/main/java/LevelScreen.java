@@ -34,7 +34,7 @@ public final class LevelScreen extends com.motionstudio.b {
 		// Most states wait for the countdown to expire and then fall back to state 1.
 		case 0 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -43,11 +43,11 @@ public final class LevelScreen extends com.motionstudio.b {
 		case 1 :
 			// States 1, 23 and 43 never leave on their own. Something else has to call setState.
 			setCountdown(0);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			return;
 		case 2 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -55,7 +55,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 3 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			// The timeout is checked only when the two turn flags are 0/1 or 1/0. Any other pair
 			// stays in this state.
 			if (PenaltyKickScreen.userTurn == 0 && PenaltyKickScreen.opponentTurn == 1) {
@@ -72,7 +72,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 4 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -80,7 +80,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 5 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -88,7 +88,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 6 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -96,7 +96,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 7 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -104,7 +104,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 8 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -112,7 +112,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 9 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -120,7 +120,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 10 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -129,14 +129,14 @@ public final class LevelScreen extends com.motionstudio.b {
 		case 11 :
 			if (PenaltyKickScreen.userTurn == 0 && PenaltyKickScreen.opponentTurn == 1) {
 				setCountdown(-1);
-				updateKeys(false, false);
+				nextFrame(false, false);
 				if (isTimeUp()) {
 					setState(1);
 					return;
 				}
 			} else if (PenaltyKickScreen.userTurn == 1 && PenaltyKickScreen.opponentTurn == 0) {
 				setCountdown(-1);
-				updateKeys(false, false);
+				nextFrame(false, false);
 				if (isTimeUp()) {
 					setState(1);
 				}
@@ -144,7 +144,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 12 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -152,7 +152,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 13 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -160,7 +160,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 14 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -168,7 +168,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 15 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -176,7 +176,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 16 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -184,7 +184,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 17 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -192,7 +192,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 18 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -200,7 +200,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 19 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -208,7 +208,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 20 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -216,7 +216,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 21 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -226,7 +226,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			// This state does not use the countdown. It counts frames and moves to state 1 on the
 			// 31st update.
 			setCountdown(0);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			// waitFrames is reset only here, so leaving state 22 early keeps its count for the
 			// next entry.
 			++waitFrames;
@@ -237,11 +237,11 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 23 :
 			setCountdown(0);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			return;
 		case 24 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -249,7 +249,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 25 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -257,7 +257,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 26:
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -265,7 +265,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 27 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -273,7 +273,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 28 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -281,7 +281,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 29 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -289,7 +289,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 30 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -297,7 +297,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 31 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -305,7 +305,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 32 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -313,7 +313,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 33 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -321,7 +321,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 34 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -329,7 +329,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 35 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -337,7 +337,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 36 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -345,7 +345,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 37:
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -353,7 +353,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 38 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -361,7 +361,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 39 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -369,7 +369,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 40 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -377,7 +377,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 41 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -385,7 +385,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 42 :
 			setCountdown(-1);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			if (isTimeUp()) {
 				setState(1);
 				return;
@@ -393,7 +393,7 @@ public final class LevelScreen extends com.motionstudio.b {
 			break;
 		case 43 :
 			setCountdown(0);
-			updateKeys(false, false);
+			nextFrame(false, false);
 			break;
 		}
 	}

@@ -34,7 +34,7 @@ public class b {
     }
 
     /** Advances one frame. The flags are not used here. */
-    public void updateKeys(boolean unusedA, boolean unusedB) {
+    public void nextFrame(boolean unusedA, boolean unusedB) {
         if (frame < animation.frames[animationIndex].length - 1) {
             frame++;
         } else if (countdown == 0) {
