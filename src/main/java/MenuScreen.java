@@ -54,7 +54,7 @@ public final class MenuScreen
     private static String[] playerNames = {"empty","empty","empty","empty","empty","empty","empty","empty","empty","empty"};
     private static String[] playerScores = {"--","--","--","--","--","--","--","--","--","--"};
 
-    public static String[] teamNames = {"ROCKY","MIRAGE","MASTER","FLINT","BOULDER"};
+    public static String[] defaultNames = {"ROCKY","MIRAGE","MASTER","FLINT","BOULDER"};
     public static int[] defaultScores = {50,40,30,20,10};
     protected static String playerName;
 
@@ -99,7 +99,7 @@ public final class MenuScreen
                 } catch (Exception e) {
                     System.out.println("Exception during creating loading img "+e);
                 }
-                scoreStore = new HighScoreTable("CPK",teamNames,defaultScores);
+                scoreStore = new HighScoreTable("CPK",defaultNames,defaultScores);
                 scoreStore.load();
                 // An empty store means the first run. It starts at level 1 and writes 1 back so
                 // the level is never 0 afterwards.

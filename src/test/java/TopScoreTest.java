@@ -18,7 +18,7 @@ public class TopScoreTest {
         Phone.press(Phone.LEFT_SOFT);
 
         // the restarted MIDlet's classes hold their first values again
-        MenuScreen.teamNames = new String[] {"ROCKY", "MIRAGE", "MASTER", "FLINT", "BOULDER"};
+        MenuScreen.defaultNames = new String[] {"ROCKY", "MIRAGE", "MASTER", "FLINT", "BOULDER"};
         MenuScreen.defaultScores = new int[] {50, 40, 30, 20, 10};
         Phone.start("--rms", "file");
         Phone.toMainMenu();
